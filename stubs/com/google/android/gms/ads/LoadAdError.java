@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: the stand-in loads never fail, so nothing makes one.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+}
