@@ -24,7 +24,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         fetchAd();
     }
 
-    public void fetchAd() {
+    private void fetchAd() {
         AppOpenAd.load(AppController.getContext(), PreferenceManager.getAdmobAppOpen(), new AdManagerAdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull AppOpenAd ad) {
@@ -33,7 +33,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    public void showAdIfAvailable(Activity activity) {
+    private void showAdIfAvailable(Activity activity) {
         if (appOpenAd == null) {
             fetchAd();
             return;
