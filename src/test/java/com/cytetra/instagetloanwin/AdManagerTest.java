@@ -69,6 +69,7 @@ public class AdManagerTest {
         assertEquals(1, interstitialsShown());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(AdManager.mInterstitialAd);
     }
 
     private ViewGroup.MarginLayoutParams nativeAdMargins() {

@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.File;
-
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 
@@ -66,7 +64,9 @@ public class VideoActivityTest {
         shadowOf(popupMenu).getOnMenuItemClickListener().onMenuItemClick(popupMenu.getMenu().findItem(R.id.menuShare));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Uri.fromFile(new File("/sdcard/Movies/v1.mp4")), chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("content://com.cytetra.instagetloanwin.provider/root/sdcard/Movies/v1.mp4"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         shadowOf(popupMenu).getOnMenuItemClickListener().onMenuItemClick(popupMenu.getMenu().findItem(R.id.menuDetails));
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -2,10 +2,12 @@ package com.cytetra.instagetloanwin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -79,6 +81,15 @@ public class VideoPlayerActivityTest {
         idle(1500);
     }
 
+    private void swipe(int x, int fromY, int toY) {
+        View rlMain = player.findViewById(R.id.rlMain);
+        long now = SystemClock.uptimeMillis();
+        rlMain.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        rlMain.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, toY, 0));
+        rlMain.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, toY, 0));
+        idle(1500);
+    }
+
     @Test
     public void playsThePreparedVideoAndPausesIt() {
         play(0);
@@ -142,6 +153,42 @@ public class VideoPlayerActivityTest {
         click(R.id.imgUnlock);
         assertEquals(View.VISIBLE, visibility(R.id.llControls));
         assertEquals(View.GONE, visibility(R.id.imgUnlock));
+    }
+
+    @Test
+    public void unmuteAndTheNextVideoRestoreTheVolumeAndBrightness() {
+        play(0);
+        prepared();
+        AudioManager audio = player.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        click(R.id.imgMute);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        click(R.id.imgMute);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        click(R.id.imgMute);
+        click(R.id.imgNightMode);
+        assertEquals(0f, player.getWindow().getAttributes().screenBrightness, 0f);
+        click(R.id.imgNext);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertNotEquals(0f, player.getWindow().getAttributes().screenBrightness, 0f);
+    }
+
+    @Test
+    public void swipeOnTheRightHalfSetsTheVolumeUnlessLocked() throws InterruptedException {
+        play(0);
+        AudioManager audio = player.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        prepared();
+        // The gestures wait one second of wall-clock time after the player opens.
+        Thread.sleep(1000);
+        swipe(240, 350, 100);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        click(R.id.imgLock);
+        swipe(240, 100, 350);
+        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

@@ -81,6 +81,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
      */
     private int currentVolume = -1;
     private float currentBrightness = -1f;
+    /**
+     * Stream volume taken just before muting, put back on unmute.
+     */
+    private int volumeBeforeMute = 0;
     private boolean isMute = false, isNightMode = false, isShuffle = false;
 
     private Long lastVolumeUpdateTime = System.currentTimeMillis();
@@ -168,13 +172,18 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         progressBar.setVisibility(View.VISIBLE);
         llControls.setVisibility(View.GONE);
 
-        // Per-video state is reset: the layout cycle, speed and mute flag start over for each new
-        // video.
+        // Per-video state is reset: the layout cycle, speed, mute and night mode start over for each
+        // new video, with the muted volume and the window brightness put back.
         sizeCounter = 0;
         videoSpeed = 1f;
+        if (isMute) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeBeforeMute, 0);
+        }
         isMute = false;
         imgMute.setColorFilter(ContextCompat.getColor(activity, R.color.black), android.graphics.PorterDuff.Mode.SRC_IN);
-        isNightMode = false;
+        if (isNightMode) {
+            nightMode();
+        }
 
         // The list must be non-empty and position must be a valid index, or this throws.
         VideoModel videoModel = list.get(position);
@@ -290,9 +299,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                     isMute = false;
                     // Stream volume for STREAM_MUSIC is device-wide, so muting here also silences
                     // other media. Flags 0 means no system volume UI is shown.
-                    currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    // When the stream is already at zero, a fixed level is applied instead of
-                    // restoring zero.
+                    currentVolume = volumeBeforeMute;
+                    // When the stream was already at zero before muting, a fixed level is applied
+                    // instead of restoring zero.
                     if (currentVolume == 0) {
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
                     } else {
@@ -301,6 +310,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                     imgMute.setColorFilter(ContextCompat.getColor(activity, R.color.black), android.graphics.PorterDuff.Mode.SRC_IN);
                 } else {
                     isMute = true;
+                    volumeBeforeMute = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                     imgMute.setColorFilter(ContextCompat.getColor(activity, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
                 }
@@ -569,7 +579,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         if (isNightMode) {
             isNightMode = false;
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            layoutParams.screenBrightness = 100f;
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             getWindow().setAttributes(layoutParams);
             imgNightMode.setColorFilter(ContextCompat.getColor(activity, R.color.black), PorterDuff.Mode.SRC_IN);
         } else {
@@ -675,6 +685,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 boolean result = false;
+                // While locked, swipes neither seek nor change brightness or volume.
+                if (isLock) {
+                    return result;
+                }
                 try {
                     // Both differences run from the gesture's start (e1) to the current point
                     // (e2). A positive diffY means the finger moved up, and a negative diffX means

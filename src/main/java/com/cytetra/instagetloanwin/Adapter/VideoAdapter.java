@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -109,12 +110,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     // Any failure building or launching the share chooser is only
                                     // logged. The menu item still counts as handled.
                                     try {
-                                        Uri uri = Uri.fromFile(new File(data.getPath()));
+                                        // A file:// uri may not leave the app from API 24 on, so
+                                        // the manifest's FileProvider hands out a content uri.
+                                        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(data.getPath()));
 
                                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                         shareIntent.setType("video/*");
                                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, data.getName());
                                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                                         activity.startActivity(Intent.createChooser(shareIntent, "Share Video"));
                                     } catch (Exception e) {

@@ -68,7 +68,12 @@ public class AdManager {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-
+                            // The failed ad is dropped, so the next show call starts a new load,
+                            // and the caller goes on as if it had been dismissed.
+                            mInterstitialAd = null;
+                            if (adListener != null) {
+                                adListener.onAdDismissed();
+                            }
                         }
                     });
                 }
@@ -91,7 +96,9 @@ public class AdManager {
     public static void interstitialAd_Show(Activity activity) {
         try {
 
-            // With no ad ready, nothing is shown this time and a load starts for later.
+            // With no ad ready, nothing is shown this time and a load starts for later. No listener
+            // is called for this show, so an earlier call's one is dropped.
+            adListener = null;
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(activity);
             } else {
@@ -153,7 +160,7 @@ public class AdManager {
 
     /**
      * Loads a fresh ad for this call alone while a progress dialog is up. The listener runs when
-     * the ad is dismissed or fails to load.
+     * the ad is dismissed or fails to load or to show.
      */
     public static void interstitialAd_Load_Show_Intent(Activity activity, AdListener mAdListener) {
         try {
@@ -181,7 +188,8 @@ public class AdManager {
                                 mAdListener.onAdDismissed();
                             }
 
-                            AdManagerInterstitialAd.load(AppController.getContext(), PreferenceManager.getAdmobInterstitial(), adRequest, null);
+                            // Preloads the shared ad for the next show call.
+                            interstitialAd_Load();
                         }
 
                         @Override
@@ -191,7 +199,9 @@ public class AdManager {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-
+                            if (mAdListener != null) {
+                                mAdListener.onAdDismissed();
+                            }
                         }
                     });
 
