@@ -73,14 +73,6 @@ public class VideoPlayerActivityTest {
         return player.findViewById(id).getVisibility();
     }
 
-    private void tap() {
-        View rlMain = player.findViewById(R.id.rlMain);
-        long now = SystemClock.uptimeMillis();
-        rlMain.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        rlMain.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 300, 0));
-        idle(1500);
-    }
-
     private void swipe(int x, int fromY, int toY) {
         View rlMain = player.findViewById(R.id.rlMain);
         long now = SystemClock.uptimeMillis();
@@ -88,6 +80,10 @@ public class VideoPlayerActivityTest {
         rlMain.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, toY, 0));
         rlMain.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, toY, 0));
         idle(1500);
+    }
+
+    private void tap() {
+        swipe(100, 300, 300);
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: a load hands a blank ad to a
-// non-null callback at once; show logs "interstitial shown" (tag "Ads") and reports the ad shown, then dismissed.
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: a load hands a blank ad to its
+// callback at once; show logs "interstitial shown" (tag "Ads") and reports the ad shown, then dismissed.
 package com.google.android.gms.ads.admanager;
 
 import android.app.Activity;
@@ -13,9 +13,7 @@ public class AdManagerInterstitialAd {
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdManagerAdRequest adRequest, AdManagerInterstitialAdLoadCallback loadCallback) {
-        if (loadCallback != null) {
-            loadCallback.onAdLoaded(new AdManagerInterstitialAd());
-        }
+        loadCallback.onAdLoaded(new AdManagerInterstitialAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {

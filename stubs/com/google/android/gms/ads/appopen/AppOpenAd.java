@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: a load hands a blank ad to a
-// non-null callback at once; show logs "app open ad shown" (tag "Ads") and reports the ad shown, then dismissed.
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: a load hands a blank ad to its
+// callback at once; show logs "app open ad shown" (tag "Ads") and reports the ad shown, then dismissed.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -15,9 +15,7 @@ public class AppOpenAd {
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdManagerAdRequest adRequest, AppOpenAdLoadCallback loadCallback) {
-        if (loadCallback != null) {
-            loadCallback.onAdLoaded(new AppOpenAd());
-        }
+        loadCallback.onAdLoaded(new AppOpenAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
