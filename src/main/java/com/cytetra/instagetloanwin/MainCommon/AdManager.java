@@ -115,7 +115,6 @@ public class AdManager {
     public static void interstitialAd_Show_Intent(Activity activity, AdListener mAdListener) {
         try {
 
-            AdManager adManager = new AdManager();
             adListener = mAdListener;
 
             if (mInterstitialAd != null) {
@@ -135,7 +134,6 @@ public class AdManager {
     public static void interstitialAd_Show_Count_Intent(Activity activity, AdListener mAdListener) {
         try {
 
-            AdManager adManager = new AdManager();
             adListener = mAdListener;
 
             if ((count % PreferenceManager.getAdCount()) == 0) {
@@ -165,22 +163,21 @@ public class AdManager {
     public static void interstitialAd_Load_Show_Intent(Activity activity, AdListener mAdListener) {
         try {
 
-            AdManager adManager = new AdManager();
             adListener = mAdListener;
 
             Methods.progressDialogShow(activity);
 
             final AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
 
-            // A one-element array lets the anonymous callbacks write this local ad reference. It
-            // shadows the static mInterstitialAd.
-            final AdManagerInterstitialAd[] mInterstitialAd = new AdManagerInterstitialAd[1];
+            // A one-element array lets the anonymous callbacks write this call's own ad, kept apart
+            // from the shared mInterstitialAd.
+            final AdManagerInterstitialAd[] loadedAd = new AdManagerInterstitialAd[1];
 
-            AdManagerInterstitialAdLoadCallback o = new AdManagerInterstitialAdLoadCallback() {
+            AdManagerInterstitialAdLoadCallback loadCallback = new AdManagerInterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull AdManagerInterstitialAd interstitialAd) {
-                    mInterstitialAd[0] = interstitialAd;
-                    mInterstitialAd[0].setFullScreenContentCallback(new FullScreenContentCallback() {
+                    loadedAd[0] = interstitialAd;
+                    loadedAd[0].setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
 
@@ -194,7 +191,7 @@ public class AdManager {
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            mInterstitialAd[0] = null;
+                            loadedAd[0] = null;
                         }
 
                         @Override
@@ -205,8 +202,8 @@ public class AdManager {
                         }
                     });
 
-                    if (mInterstitialAd[0] != null) {
-                        mInterstitialAd[0].show(activity);
+                    if (loadedAd[0] != null) {
+                        loadedAd[0].show(activity);
                     } else {
                         mAdListener.onAdDismissed();
                     }
@@ -218,7 +215,7 @@ public class AdManager {
 
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                    mInterstitialAd[0] = null;
+                    loadedAd[0] = null;
 
                     Methods.progressDialogDismiss();
                     // The dialog closes before the listener runs, so the caller moves on with no
@@ -227,7 +224,7 @@ public class AdManager {
                 }
             };
 
-            AdManagerInterstitialAd.load(AppController.getContext(), PreferenceManager.getAdmobInterstitial(), adRequest, o);
+            AdManagerInterstitialAd.load(AppController.getContext(), PreferenceManager.getAdmobInterstitial(), adRequest, loadCallback);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,21 +266,21 @@ public class AdManager {
                             template.setNativeAd(nativeAd);
 
                             ConstraintLayout background = adView.findViewById(R.id.background);
-                            ConstraintLayout.LayoutParams linearLayoutParams = (ConstraintLayout.LayoutParams) background.getLayoutParams();
+                            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) background.getLayoutParams();
                             // Type 1 fills the container edge to edge; any other value gets 20 px
                             // margins on all sides.
                             if (PreferenceManager.getNativeAdType() == 1) {
-                                linearLayoutParams.leftMargin = 0;
-                                linearLayoutParams.rightMargin = 0;
-                                linearLayoutParams.topMargin = 0;
-                                linearLayoutParams.bottomMargin = 0;
-                                background.setLayoutParams(linearLayoutParams);
+                                layoutParams.leftMargin = 0;
+                                layoutParams.rightMargin = 0;
+                                layoutParams.topMargin = 0;
+                                layoutParams.bottomMargin = 0;
+                                background.setLayoutParams(layoutParams);
                             } else {
-                                linearLayoutParams.leftMargin = 20;
-                                linearLayoutParams.rightMargin = 20;
-                                linearLayoutParams.topMargin = 20;
-                                linearLayoutParams.bottomMargin = 20;
-                                background.setLayoutParams(linearLayoutParams);
+                                layoutParams.leftMargin = 20;
+                                layoutParams.rightMargin = 20;
+                                layoutParams.topMargin = 20;
+                                layoutParams.bottomMargin = 20;
+                                background.setLayoutParams(layoutParams);
                             }
 
                             AppCompatButton cta = adView.findViewById(R.id.cta);
