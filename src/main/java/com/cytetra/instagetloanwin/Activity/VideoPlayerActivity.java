@@ -541,16 +541,16 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
 
                     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                            if (i == R.id.rdo0_5) {
+                        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                            if (checkedId == R.id.rdo0_5) {
                                 videoSpeed = 0.5f;
-                            } else if (i == R.id.rdo1_0) {
+                            } else if (checkedId == R.id.rdo1_0) {
                                 videoSpeed = 1f;
-                            } else if (i == R.id.rdo2_0) {
+                            } else if (checkedId == R.id.rdo2_0) {
                                 videoSpeed = 2f;
-                            } else if (i == R.id.rdo3_0) {
+                            } else if (checkedId == R.id.rdo3_0) {
                                 videoSpeed = 3f;
-                            } else if (i == R.id.rdo4_0) {
+                            } else if (checkedId == R.id.rdo4_0) {
                                 videoSpeed = 4f;
                             }
 
@@ -687,7 +687,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                 boolean result = false;
                 // While locked, swipes neither seek nor change brightness or volume.
                 if (isLock) {
-                    return result;
+                    return false;
                 }
                 try {
                     // Both differences run from the gesture's start (e1) to the current point
@@ -774,27 +774,23 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
-        return width;
+        return displayMetrics.widthPixels;
     }
 
     public int getDeviceHeight(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        return height;
+        return displayMetrics.heightPixels;
     }
 
     public void onHorizontalScroll(boolean isSwipeRight) {
         // Seeks by 700 ms per accepted swipe, but only if the player reports it can seek that way.
         if ((isSwipeRight && videoView.canSeekForward()) || (!isSwipeRight && videoView.canSeekBackward())) {
             if (isSwipeRight) {
-                currentPosition = videoView.getCurrentPosition();
                 currentPosition = videoView.getCurrentPosition() + 700 /* milliseconds */;
                 videoView.seekTo(currentPosition);
             } else {
-                currentPosition = videoView.getCurrentPosition();
                 currentPosition = videoView.getCurrentPosition() - 700 /* milliseconds */;
                 videoView.seekTo(currentPosition);
             }
@@ -872,7 +868,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
 
     public void setVolumeBar(float percent) {
         if (currentVolume == -1) {
-            currentVolume = (int) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             if (currentVolume < 0.01f) {
                 currentVolume = 0;
             }
@@ -886,7 +882,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         }
 
         // The volume itself is applied by the seek bar listener
-        sbVolume.setProgress((int) finalVolume < 0.01f ? 0 : finalVolume);
+        sbVolume.setProgress(finalVolume < 0.01f ? 0 : finalVolume);
     }
 
     private View.OnTouchListener gestureListener;
