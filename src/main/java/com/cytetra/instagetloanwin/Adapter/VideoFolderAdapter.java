@@ -71,8 +71,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Icons cycle by adapter position, ad rows included. For example, position 7 gives 7 %
             // 5 = 2, which is ic_folder_3.
-            int i = position % listFolderIcons.length;
-            itemHolder.imgFolder.setImageResource(listFolderIcons[i]);
+            itemHolder.imgFolder.setImageResource(listFolderIcons[position % listFolderIcons.length]);
 
             itemHolder.tvName.setText(data.getName());
 
@@ -147,7 +146,6 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tvName = itemView.findViewById(R.id.tvName);
 
             int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
-            int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
 
             // Each tile is a square a third of the screen width after subtracting 10dp, with
             // integer division truncating. For example, if dpToPx(10) returns 30 on a 1080px-wide
